@@ -44,7 +44,7 @@ public class MenuActivity extends Activity {
      */
     private void checkForTooltip() {
         // Dismiss first: this runs on every focus change, and without it tooltips would stack.
-        mToolTipsManager.dismissAll();
+        mToolTipsManager.clear();
         PlayerManager pm = new PlayerManager(this);
         // With fewer than three players, new game stays disabled and a tooltip on the players
         // button explains why.

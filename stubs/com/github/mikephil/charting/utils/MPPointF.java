@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPPointF of com.github.PhilJay:MPAndroidChart, which no registry here serves.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
