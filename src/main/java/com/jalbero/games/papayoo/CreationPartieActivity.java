@@ -172,7 +172,7 @@ public class CreationPartieActivity extends Activity implements AdapterView.OnIt
         // Each row needs a distinct registered player, so a count above the roster is refused.
         if(selectedNbPlayers > myPlayerManager.getAllPlayers().size()){
             Toast.makeText(CreationPartieActivity.this, "Pas assez de joueurs enregistrés pour démarrer une partie à " + selectedNbPlayers, Toast.LENGTH_LONG).show();
-            parent.setSelection(nbJoueur-2);
+            parent.setSelection(nbJoueur-3);
             return;
         }
         nbJoueur = selectedNbPlayers;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +42,12 @@ final class Fixtures {
         File file = StorageManager.getNewGameModelFile(app());
         gameModel.saveGameToFile(app(), file);
         return file;
+    }
+
+    /** Clicks as a person does, then lets the main thread run what the click posted. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Every text shown under the view, in layout order. */
