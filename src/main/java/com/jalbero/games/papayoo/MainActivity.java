@@ -659,7 +659,8 @@ public class MainActivity extends Activity {
         AlertDialog.Builder exitGameBuilder = new AlertDialog.Builder( this );
         exitGameBuilder.setMessage( "Terminer la partie ?\r\n" +
                 "Si oui, enregistrement des scores pour les statistiques et retour au menu").setPositiveButton( "Oui", dialogClickListener )
-                .setNegativeButton( "Non", dialogClickListener );
+                .setNegativeButton( "Non", dialogClickListener )
+                .setNeutralButton( "Sauvegarder", dialogClickListener );
 
         AlertDialog dialog = exitGameBuilder.create();
         dialog.show();
