@@ -21,9 +21,14 @@ final class Fixtures {
     }
 
     static void players(String... names) {
-        PlayerManager playerManager = new PlayerManager(app());
         for (String name : names)
-            playerManager.addPlayer(new PlayerModel(name));
+            save(new PlayerModel(name));
+    }
+
+    static void save(PlayerModel... players) {
+        PlayerManager playerManager = new PlayerManager(app());
+        for (PlayerModel player : players)
+            playerManager.addPlayer(player);
         playerManager.saveAllPlayers(app());
     }
 

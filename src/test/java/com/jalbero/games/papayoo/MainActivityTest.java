@@ -3,7 +3,6 @@ package com.jalbero.games.papayoo;
 import static com.jalbero.games.papayoo.Fixtures.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,15 +136,12 @@ public class MainActivityTest {
 
     @Test
     public void endOfGameYesRecordsEachPlayersStatisticsAndDeletesTheGame() {
-        Fixtures.players("Bob", "Cid");
-        PlayerManager playerManager = new PlayerManager(app());
         PlayerModel ana = new PlayerModel("Ana");
         ana.setNbGames(2);
         ana.setPointsAverage(10);
         ana.setMaxPoint(50);
         ana.setNbNbMaxZeroPointQueuing(1);
-        playerManager.addPlayer(ana);
-        playerManager.saveAllPlayers(app());
+        Fixtures.save(ana, new PlayerModel("Bob"), new PlayerModel("Cid"));
         open("Ana", "Bob", "Cid");
         playHand("0", "100", "150");
         playHand("0", "50", "200");

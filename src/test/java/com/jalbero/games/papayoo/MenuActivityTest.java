@@ -92,12 +92,10 @@ public class MenuActivityTest {
     }
 
     private static void stored(String name, int nbGames, int pointsAverage) {
-        PlayerManager playerManager = new PlayerManager(app());
         PlayerModel player = new PlayerModel(name);
         player.setNbGames(nbGames);
         player.setPointsAverage(pointsAverage);
-        playerManager.addPlayer(player);
-        playerManager.saveAllPlayers(app());
+        Fixtures.save(player);
     }
 
     private static String onPodium(PodiumPainter podium, String place) throws Exception {

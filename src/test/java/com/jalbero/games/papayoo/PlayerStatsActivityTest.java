@@ -1,6 +1,5 @@
 package com.jalbero.games.papayoo;
 
-import static com.jalbero.games.papayoo.Fixtures.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,14 +21,12 @@ public class PlayerStatsActivityTest {
 
     @Test
     public void showsGamesWinsLossesAverageAndPie() {
-        PlayerManager playerManager = new PlayerManager(app());
         PlayerModel ana = new PlayerModel("Ana");
         ana.setNbGames(10);
         ana.setNbWins(3);
         ana.setNbLooses(2);
         ana.setPointsAverage(42);
-        playerManager.addPlayer(ana);
-        playerManager.saveAllPlayers(app());
+        Fixtures.save(ana);
 
         PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class,
                 new Intent().putExtra("playerName", "Ana")).setup().get();
