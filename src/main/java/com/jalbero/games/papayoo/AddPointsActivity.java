@@ -26,8 +26,8 @@ public class AddPointsActivity extends Activity {
 
     private ArrayList<String> playerNames = new ArrayList<>();
     /**
-     * Row position, among the list's current children, of the field last seen empty; -1 until one
-     * is found.
+     * Row position, among the list's current children, of the one empty field; -1 unless exactly
+     * one is empty.
      */
     private int emptyEditText = -1;
     /**
@@ -68,7 +68,7 @@ public class AddPointsActivity extends Activity {
 
 
         findViewById(R.id.buttonAutoCompletePlayerPoints).setOnClickListener(view->{
-            // Nothing to fill until an empty field has been recorded.
+            // Nothing to fill unless exactly one field is empty.
             if(emptyEditText<0) return;
 
             // On remplit le champs du joueur resté vide avec les points calculés
@@ -236,8 +236,9 @@ public class AddPointsActivity extends Activity {
                             + myTextViewPlayerName.getText());
         } else {
             FancyButton autoCompletePlayerPoints = findViewById(R.id.buttonAutoCompletePlayerPoints);
-            // With zero or several empty fields, the default label comes back.
+            // With zero or several empty fields, the default label comes back and there is nothing to fill.
             autoCompletePlayerPoints.setText(getString(R.string.autoCalculPointDefault));
+            emptyEditText = -1;
         }
     }
 }

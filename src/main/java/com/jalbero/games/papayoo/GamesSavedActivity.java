@@ -231,9 +231,8 @@ public class GamesSavedActivity extends Activity {
                     });
 
                     b.show();
-                    // Returning false leaves the long press unconsumed, so the line's click
-                    // listener also runs when the finger is released.
-                    return false;
+                    // The long press is consumed, so releasing the finger does not also click the line.
+                    return true;
                 }
             });
         }

@@ -83,19 +83,19 @@ public class JsonFilesManager {
     }
 
     private static void writeToFile(File f, byte[] content) throws IOException {
-        FileOutputStream fos = new FileOutputStream(f);
-        fos.write(content);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            fos.write(content);
+            fos.flush();
+        }
     }
 
     private static byte[] readFromFile(File f) throws IOException {
-        FileInputStream fis = new FileInputStream(f);
-        int size = fis.available();
-        byte[] content = new byte[size];
-        fis.read(content);
-        fis.close();
-        return content;
+        try (FileInputStream fis = new FileInputStream(f)) {
+            int size = fis.available();
+            byte[] content = new byte[size];
+            fis.read(content);
+            return content;
+        }
     }
 
     /**

@@ -148,6 +148,7 @@ public class MainActivity extends Activity {
         TypedArray a = getTheme().obtainStyledAttributes(attributes);
         // Index 0 is android.R.attr.colorBackground, the first requested attribute.
         myGraphViewPoints.setBackground(a.getDrawable(0));
+        a.recycle();
         myGraphViewPoints.getGridLabelRenderer().setGridColor(getColor(R.color.colorPrimary));
         myGraphViewPoints.getViewport().setXAxisBoundsManual(true);
 
@@ -570,10 +571,10 @@ public class MainActivity extends Activity {
 
             //moyenne des points
             if(playerModel.getNbGames() != 0)
-                playerModel.setPointsAverage( ( playerModel.getPointsAverage()*playerModel.getNbGames() +  pg.calculTotalPoints() / gameModel.getNbGames() )
-                        / (playerModel.getNbGames() +1));
+                playerModel.setPointsAverage( Math.round( ( playerModel.getPointsAverage()*playerModel.getNbGames() +  (float) pg.calculTotalPoints() / gameModel.getNbGames() )
+                        / (playerModel.getNbGames() +1)));
             else
-                playerModel.setPointsAverage(pg.calculTotalPoints() / gameModel.getNbGames());
+                playerModel.setPointsAverage(Math.round((float) pg.calculTotalPoints() / gameModel.getNbGames()));
 
             //point max obtenu
             int pointMax = 0, intTemp;

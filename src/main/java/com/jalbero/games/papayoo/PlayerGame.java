@@ -63,11 +63,11 @@ class PlayerGame implements Serializable {
      * "12" plus "-3" gives "9". newPoint must parse as an int.
      */
     public void addPoint(String newPoint)throws NumberFormatException {
+        total = strAddition(total, newPoint);
         String[] newPointsList = new String[points.length+1];
         System.arraycopy(points, 0, newPointsList, 0, points.length);
-        newPointsList[newPointsList.length-1] = newPoint; // WARNING: crash when no int as input
+        newPointsList[newPointsList.length-1] = newPoint;
         points = newPointsList;
-        total = strAddition(total, newPoint);
     }
 
     public String getTotal() {

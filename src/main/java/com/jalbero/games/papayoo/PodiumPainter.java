@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -92,6 +93,8 @@ public class PodiumPainter extends SurfaceView implements SurfaceHolder.Callback
         // once surfaceCreated fires.
         if (canvas == null)
             return;
+        // Clears what the last draw left, since the podium's transparent areas would show it.
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // Scaled to the current view size on every draw, so a new bitmap is made each time.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, getWidth(), getHeight(), true);

@@ -152,7 +152,7 @@ public class MainActivityTest {
         // Ana: 60 points over 3 hands, weighted with her 2 earlier games: (10 * 2 + 20) / 3.
         assertStats("Ana", 3, 1, 0, 13, 60, 2);
         assertStats("Bob", 1, 0, 0, 83, 100, 0);
-        assertStats("Cid", 1, 0, 1, 146, 200, 0);
+        assertStats("Cid", 1, 0, 1, 147, 200, 0);
         assertFalse(gameFile.exists());
         assertTrue(controller.get().isFinishing());
     }
