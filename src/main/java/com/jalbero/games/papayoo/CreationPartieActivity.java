@@ -135,7 +135,7 @@ public class CreationPartieActivity extends Activity implements AdapterView.OnIt
         // The set is as large as the player count only when no name was picked twice.
         if(set.size() == nbJoueur){
             // The file is chosen before saving so its path can be handed to MainActivity.
-            File fileName = StorageManager.getNewGameModelFile(this);
+            File gameFile = StorageManager.getNewGameModelFile(this);
             gameModel.setPlayersName(selectedPlayerName);
             int i = 0;
             for (String name: selectedPlayerName
@@ -146,10 +146,10 @@ public class CreationPartieActivity extends Activity implements AdapterView.OnIt
             }
             gameModel.setPlayersOfTheGame(playersOfTheGame);
             gameModel.setNbGames(0);
-            gameModel.saveGameToFile(getApplicationContext(), fileName);
+            gameModel.saveGameToFile(getApplicationContext(), gameFile);
 
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.putExtra("fileName", fileName.getPath());
+            intent.putExtra("fileName", gameFile.getPath());
             startActivity(intent);
 
             // Finishing keeps Back from returning to this screen after the game starts.

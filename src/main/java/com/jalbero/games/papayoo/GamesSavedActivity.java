@@ -75,11 +75,11 @@ public class GamesSavedActivity extends Activity {
                 // An empty path means no line is selected, so the click does nothing.
                 if (fileSelected.isEmpty())
                     return;
-                Intent mainBizz = new Intent(getApplicationContext(), MainActivity.class);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 // The extra named "fileName" carries the full path of the saved game. Finishing
                 // this screen keeps Back from returning to it.
-                mainBizz.putExtra("fileName", fileSelected);
-                startActivity(mainBizz);
+                intent.putExtra("fileName", fileSelected);
+                startActivity(intent);
                 finish();
             }
         });
@@ -87,8 +87,8 @@ public class GamesSavedActivity extends Activity {
         notifyUnselection();
 
         findViewById(R.id.buttonNewGame).setOnClickListener(v -> {
-            Intent mainBizz = new Intent(getApplicationContext(), CreationPartieActivity.class);
-            startActivity(mainBizz);
+            Intent intent = new Intent(getApplicationContext(), CreationPartieActivity.class);
+            startActivity(intent);
             finish();
         });
 
@@ -165,8 +165,8 @@ public class GamesSavedActivity extends Activity {
             // File names have the form GAME_SAVED_<stamp>.json. The stamp is read as yyddMMHHmmss,
             // with the day before the month. For example, "241503101500" gives 15 March 2024,
             // 10:15:00.
-            String[] gameFileSegemnts = file.split("/");
-            String date = gameFileSegemnts[gameFileSegemnts.length - 1];
+            String[] gameFileSegments = file.split("/");
+            String date = gameFileSegments[gameFileSegments.length - 1];
             String onlyDate = date.replace("GAME_SAVED_", "").replace(".json", "");
             SimpleDateFormat sdfdate = new SimpleDateFormat("yyddMMHHmmss", Locale.FRANCE);
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());

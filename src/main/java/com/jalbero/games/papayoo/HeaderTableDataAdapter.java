@@ -21,15 +21,15 @@ public class HeaderTableDataAdapter extends TableHeaderAdapter {
         this.totalPointsSortedByRank = totalPointsSortedByRank;
     }
 
-    private View renderTotalPoint(final int rowIndex, final ViewGroup parentView) {
+    private View renderTotalPoint(final int columnIndex, final ViewGroup parentView) {
         final View playTotalPoint = getLayoutInflater().inflate(R.layout.table_cell_header, parentView, false);
         TextView playerName, totalPoints;
 
         playerName = playTotalPoint.findViewById(R.id.playerName);
         totalPoints = playTotalPoint.findViewById(R.id.playerTotalPoint);
 
-        playerName.setText(playerSortedByRank[rowIndex]);
-        totalPoints.setText(totalPointsSortedByRank[rowIndex]);
+        playerName.setText(playerSortedByRank[columnIndex]);
+        totalPoints.setText(totalPointsSortedByRank[columnIndex]);
 
         return playTotalPoint;
     }

@@ -398,12 +398,12 @@ public class MainActivity extends Activity {
             DataPoint currentPlayerPoints[] = new DataPoint[gameModel.getNbGames()+1];
             currentPlayerPoints[0] = new DataPoint(0,0);
             double pointsFromBeginning = 0;
-            int pointsSinceBeginning = 0;
+            int handIndex = 0;
             for(String point: pg.getPoints()){
                 pointsFromBeginning += Integer.valueOf(point);
-                DataPoint newPoint = new DataPoint(pointsSinceBeginning+1, pointsFromBeginning);
-                currentPlayerPoints[pointsSinceBeginning+1] = newPoint;
-                pointsSinceBeginning++;
+                DataPoint newPoint = new DataPoint(handIndex+1, pointsFromBeginning);
+                currentPlayerPoints[handIndex+1] = newPoint;
+                handIndex++;
             }
             LineGraphSeries<DataPoint> series = new LineGraphSeries<>(currentPlayerPoints);
             // colors has eight entries, so the graph supports at most eight players.
@@ -577,11 +577,11 @@ public class MainActivity extends Activity {
                 playerModel.setPointsAverage(Math.round((float) pg.calculTotalPoints() / gameModel.getNbGames()));
 
             //point max obtenu
-            int pointMax = 0, intTemp;
+            int pointMax = 0, pointValue;
             for(String point: pg.getPoints()){
-                intTemp = Integer.parseInt(point);
-                if(intTemp > pointMax)
-                    pointMax = intTemp;
+                pointValue = Integer.parseInt(point);
+                if(pointValue > pointMax)
+                    pointMax = pointValue;
             }
 
             if(pointMax > playerModel.getMaxPoint())
