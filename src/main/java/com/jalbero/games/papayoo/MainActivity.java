@@ -423,7 +423,7 @@ public class MainActivity extends Activity {
      */
     private void updateTable(){
         mytableView.setColumnCount(nbPlayers);
-        mytableView.setTextAlignment(1);
+        mytableView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
 
         if(gameModel.getNbGames() > 0) {
 

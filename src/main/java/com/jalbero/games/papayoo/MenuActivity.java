@@ -50,9 +50,9 @@ public class MenuActivity extends Activity {
         // button explains why.
         if(pm.getAllPlayers().size()<3){
             findViewById(R.id.buttonNewGamee).setEnabled(false);
-            ToolTip.Builder builder = new ToolTip.Builder(this, findViewById(R.id.buttonPlayers), (ViewGroup) findViewById(R.id.layoutPlayers), "Pour démarrer une partie, commencez par ajouter au moins 3 joueurs", 1);
+            ToolTip.Builder builder = new ToolTip.Builder(this, findViewById(R.id.buttonPlayers), (ViewGroup) findViewById(R.id.layoutPlayers), "Pour démarrer une partie, commencez par ajouter au moins 3 joueurs", ToolTip.POSITION_BELOW);
             builder.setBackgroundColor(getResources().getColor(R.color.colorBackground));
-            builder.setAlign(0);
+            builder.setAlign(ToolTip.ALIGN_CENTER);
             mToolTipsManager.show(builder.build());
         }else{
             findViewById(R.id.buttonNewGamee).setEnabled(true);

@@ -21,8 +21,8 @@ import android.view.SurfaceView;
  * through.
  */
 public class PodiumPainter extends SurfaceView implements SurfaceHolder.Callback {
-    private int MY_BLACK = Color.parseColor("#000000");
-    private int MY_WHITE = Color.parseColor("#FFFFFF");
+    private int MY_BLACK = Color.BLACK;
+    private int MY_WHITE = Color.WHITE;
     private PlayerModel one, two, three;
 
     private Paint myPlayerNamePaint = new Paint();
