@@ -8,7 +8,7 @@ public class PlayerModel implements Comparable<PlayerModel>{
     private int nbWins;
     private int nbLooses;
     /**
-     * Integer average, so any fraction is already dropped.
+     * Integer average, rounded to the nearest point.
      */
     private int pointsAverage;
     private int nbGames ;
