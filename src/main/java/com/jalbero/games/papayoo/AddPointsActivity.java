@@ -129,8 +129,7 @@ public class AddPointsActivity extends Activity {
         @Override
         public PlayerpointLineAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_players_points_for_adapter, parent, false);
-            PlayerpointLineAdapter.MyViewHolder vh = new PlayerpointLineAdapter.MyViewHolder(v);
-            return vh;
+            return new PlayerpointLineAdapter.MyViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

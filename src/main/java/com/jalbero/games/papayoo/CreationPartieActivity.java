@@ -57,7 +57,7 @@ public class CreationPartieActivity extends Activity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
-        textViewInfoDistribution = findViewById((R.id.textViewInfoDistribution));
+        textViewInfoDistribution = findViewById(R.id.textViewInfoDistribution);
         allPlayerNames.clear();
 
         /*
@@ -176,8 +176,7 @@ public class CreationPartieActivity extends Activity implements AdapterView.OnIt
             return;
         }
         nbJoueur = selectedNbPlayers;
-        CharSequence sequence = infoGame[nbJoueur];
-        textViewInfoDistribution.setText(sequence);
+        textViewInfoDistribution.setText(infoGame[nbJoueur]);
 
         // Above six players, the user is told to remove the aces.
         if (nbJoueur > 6){
@@ -213,8 +212,7 @@ public class CreationPartieActivity extends Activity implements AdapterView.OnIt
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.combobox_for_adapter, parent, false);
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

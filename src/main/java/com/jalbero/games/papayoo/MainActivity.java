@@ -101,8 +101,7 @@ public class MainActivity extends Activity {
         // Only a locked suit has an image to restore; otherwise the layout's default image is
         // shown.
         if(papayooColorLock){
-            ImageButton papayooButtonColor;
-            papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
+            ImageButton papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
             switch(randomColor){
                 case COLOR_COEUR:
                     papayooButtonColor.setImageDrawable(getDrawable( R.drawable.cartes_coeur ));
@@ -177,8 +176,7 @@ public class MainActivity extends Activity {
             if(papayooColorLock)
                 return;
 
-            ImageButton papayooButtonColor;
-            papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
+            ImageButton papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
             Random rand = new Random();
             // The values 0..3 match the COLOR_ constants, so every draw has a drawable.
             randomColor = rand.nextInt(4);
@@ -210,8 +208,7 @@ public class MainActivity extends Activity {
         });
 
         //publicité
-        AdView adViewInGame;
-        adViewInGame = findViewById(R.id.adViewInGame);
+        AdView adViewInGame = findViewById(R.id.adViewInGame);
         AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -311,8 +308,7 @@ public class MainActivity extends Activity {
         @Override
         public boolean onLongClick(View v) {
             papayooColorLock = false;
-            ImageButton papayooButtonColor;
-            papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
+            ImageButton papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
             papayooButtonColor.setImageDrawable(getDrawable( R.drawable.cartes ));
             return true;
         }
@@ -401,8 +397,7 @@ public class MainActivity extends Activity {
             int handIndex = 0;
             for(String point: pg.getPoints()){
                 pointsFromBeginning += Integer.valueOf(point);
-                DataPoint newPoint = new DataPoint(handIndex+1, pointsFromBeginning);
-                currentPlayerPoints[handIndex+1] = newPoint;
+                currentPlayerPoints[handIndex+1] = new DataPoint(handIndex+1, pointsFromBeginning);
                 handIndex++;
             }
             LineGraphSeries<DataPoint> series = new LineGraphSeries<>(currentPlayerPoints);
@@ -469,7 +464,6 @@ public class MainActivity extends Activity {
         }
 
         //Texte d'information sur la partie en cours (distribution et echange)
-        String info;
         // The receiver is the dealer shifted by indexDonne seats, wrapped to stay below nbPlayers.
         // Example with 4 players: dealer 3, offset 2 gives 5, wrapped to 1.
         int indexDonnePlayer = gameModel.getIndexDistributionPlayer() + gameModel.getIndexDonne();
@@ -478,7 +472,7 @@ public class MainActivity extends Activity {
 
         // infoGame is indexed by the player count, so only 3 to 8 players get a description; 0 to
         // 2 show an empty line, and more than 8 runs past the array.
-        info = infoGame[nbPlayers] + "\n" + gameModel.getPlayersName().get( gameModel.getIndexDistributionPlayer() ) +
+        String info = infoGame[nbPlayers] + "\n" + gameModel.getPlayersName().get( gameModel.getIndexDistributionPlayer() ) +
                 " distribue et donne ses cartes à " + gameModel.getPlayersName().get(indexDonnePlayer) + " (+" + gameModel.getIndexDonne() + ")";
         textViewInfoGame.setText(info);
     }
@@ -517,8 +511,7 @@ public class MainActivity extends Activity {
                     gameModel.setIndexDonne(1);
 
                 //reset du bouton de la couleur
-                ImageButton papayooButtonColor;
-                papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
+                ImageButton papayooButtonColor = findViewById(R.id.imageButtonPapayooColor);
                 papayooButtonColor.setImageDrawable(getDrawable( R.drawable.cartes ));
                 papayooColorLock = false;
                 // The game file is rewritten after every hand, so leaving the app loses at most

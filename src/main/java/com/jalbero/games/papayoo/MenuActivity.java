@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -50,7 +49,7 @@ public class MenuActivity extends Activity {
         // button explains why.
         if(pm.getAllPlayers().size()<3){
             findViewById(R.id.buttonNewGamee).setEnabled(false);
-            ToolTip.Builder builder = new ToolTip.Builder(this, findViewById(R.id.buttonPlayers), (ViewGroup) findViewById(R.id.layoutPlayers), "Pour démarrer une partie, commencez par ajouter au moins 3 joueurs", ToolTip.POSITION_BELOW);
+            ToolTip.Builder builder = new ToolTip.Builder(this, findViewById(R.id.buttonPlayers), findViewById(R.id.layoutPlayers), "Pour démarrer une partie, commencez par ajouter au moins 3 joueurs", ToolTip.POSITION_BELOW);
             builder.setBackgroundColor(getResources().getColor(R.color.colorBackground));
             builder.setAlign(ToolTip.ALIGN_CENTER);
             mToolTipsManager.show(builder.build());
@@ -95,7 +94,7 @@ public class MenuActivity extends Activity {
         });
 
         //AdMob parameters
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
