@@ -25,7 +25,7 @@ public class JsonFilesManager {
     public static void setPlayersInfos(Context c, ArrayList<PlayerModel> players) {
         if (players == null)
             return;
-        File filePlayersCreated[] = StorageManager.getPlayerModelsFilesFromDocExtStorage(c);
+        File filePlayersCreated[] = StorageManager.getPlayerModelFiles(c);
         if (filePlayersCreated != null) {
             for (File f : filePlayersCreated) {
                 if (!f.delete())
@@ -45,7 +45,7 @@ public class JsonFilesManager {
      * Returns an empty list when no player files exist. Files that fail to load are skipped.
      */
     public static ArrayList<PlayerModel> getPlayersInfos(Context c) {
-        File filePlayersCreated[] = StorageManager.getPlayerModelsFilesFromDocExtStorage(c);
+        File filePlayersCreated[] = StorageManager.getPlayerModelFiles(c);
         if (filePlayersCreated == null)
             return new ArrayList<>();
         ArrayList<PlayerModel> players = new ArrayList<>();

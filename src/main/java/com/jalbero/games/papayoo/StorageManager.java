@@ -33,7 +33,7 @@ public class StorageManager {
     }
 
 
-    static File[] getPlayerModelsFilesFromDocExtStorage(Context context) {
+    static File[] getPlayerModelFiles(Context context) {
         if (!isStorageReady(context)) return null;
 
         File papayooDir = getPapayooDir(context);

@@ -39,7 +39,7 @@ public class StorageTest {
         // Saving again replaces the stored players: a removed one leaves no file behind.
         playerManager.removePlayer(ana);
         playerManager.saveAllPlayers(app());
-        assertEquals(1, StorageManager.getPlayerModelsFilesFromDocExtStorage(app()).length);
+        assertEquals(1, StorageManager.getPlayerModelFiles(app()).length);
         assertNull(Fixtures.player("Ana"));
     }
 
